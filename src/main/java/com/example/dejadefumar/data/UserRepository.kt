@@ -44,7 +44,7 @@ class UserRepository(private val context: Context) {
         )
     }
 
-    suspend fun update(transform: suspend MutablePreferences.() -> Unit) {
+    suspend fun update(transform: suspend (MutablePreferences) -> Unit) {
         // The edit is applied atomically, and profile emits the new value once it is written.
         context.dataStore.edit { transform(it) }
     }
