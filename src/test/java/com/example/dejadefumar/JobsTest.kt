@@ -1,7 +1,5 @@
 package com.example.dejadefumar
 
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -38,10 +36,7 @@ class JobsTest {
     // The empty edit waits for the writes that the screen has already asked for.
     private fun stored() = runBlocking { repo.update { }; repo.profile.first() }
 
-    private fun texts() = rule.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text), useUnmergedTree = true)
-        .fetchSemanticsNodes().map { it.config[SemanticsProperties.Text].joinToString() }
-
-    private fun waitFor(text: String) = rule.waitUntil(5_000) { text in texts() }
+    private fun waitFor(text: String) = rule.waitUntil(5_000) { text in rule.texts() }
 
     @Test
     fun startShowsTheFiveTabsAndInicio() {
@@ -101,7 +96,7 @@ class JobsTest {
         rule.mainClock.autoAdvance = false
         rule.onNodeWithText("Empezar 1 minuto de respiración").performClick()
         rule.mainClock.advanceTimeBy(5_500)
-        assertTrue(texts().containsAll(listOf("Exhala", "55 s")))
+        assertTrue(rule.texts().containsAll(listOf("Exhala", "55 s")))
         rule.mainClock.advanceTimeBy(56_000)
         rule.mainClock.autoAdvance = true
         waitFor("Ansias superadas: 3")
@@ -113,15 +108,15 @@ class JobsTest {
         store { it[UserRepository.QUIT] = System.currentTimeMillis() - 30 * DAY - HOUR; it[UserRepository.CIGS] = 10 }
         rule.onNodeWithText("Progreso").performClick()
         waitFor("75.00 €")
-        assertTrue(texts().containsAll(listOf("30", "300", "3300 minutos")))
+        assertTrue(rule.texts().containsAll(listOf("30", "300", "3300 minutos")))
     }
 
     @Test
     fun logrosUnlocksTheAchievementsWhoseChecksHold() {
         store { it[UserRepository.QUIT] = System.currentTimeMillis() - 8 * DAY - HOUR; it[UserRepository.CIGS] = 40; it[UserRepository.CRAVINGS] = 10 }
         rule.onNodeWithText("Logros").performClick()
-        rule.waitUntil(5_000) { texts().count { it == "🔒 Bloqueado" } == 3 }
-        val texts = texts()
+        rule.waitUntil(5_000) { rule.texts().count { it == "🔒 Bloqueado" } == 3 }
+        val texts = rule.texts()
         val locked = ALL_ACHIEVEMENTS.map { it.name }.filter { texts.getOrNull(texts.indexOf(it) + 2) == "🔒 Bloqueado" }
         assertEquals(listOf("🏅 1 mes", "🎖️ 3 meses", "🏆 1 año"), locked)
         assertEquals(8, ALL_ACHIEVEMENTS.count { it.name in texts })

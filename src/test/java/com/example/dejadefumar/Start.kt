@@ -2,6 +2,7 @@ package com.example.dejadefumar
 
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -20,7 +21,10 @@ class Start {
     fun start() {
         System.getProperty("tab")?.let { rule.onNodeWithText(it).performClick() }
         rule.waitForIdle()
-        rule.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text), useUnmergedTree = true)
-            .fetchSemanticsNodes().forEach { println(it.config[SemanticsProperties.Text].joinToString()) }
+        rule.texts().forEach(::println)
     }
 }
+
+/** The texts on the screen, in the order of its semantics tree. */
+fun ComposeTestRule.texts() = onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text), useUnmergedTree = true)
+    .fetchSemanticsNodes().map { it.config[SemanticsProperties.Text].joinToString() }
