@@ -78,7 +78,7 @@ class MainActivity : ComponentActivity() {
                         composable("home") { HomeScreen(profile) { scope.launch { repo.update { it[UserRepository.QUIT] = System.currentTimeMillis() } } } }
                         // The stage is persisted as the string form of its id.
                         composable("stage") { StageScreen(profile, { stage -> scope.launch { repo.update { it[UserRepository.STAGE] = stage.id.toString() } } }, { n -> scope.launch { repo.update { it[UserRepository.CIGS] = n } } }) }
-                        composable("craving") { CravingScreen(profile) { scope.launch { repo.update { it[UserRepository.CRAVINGS] = profile.cravingsBeaten + 1 } } } }
+                        composable("craving") { CravingScreen(profile) { scope.launch { repo.update { it[UserRepository.CRAVINGS] = (it[UserRepository.CRAVINGS] ?: 0) + 1 } } } }
                         composable("stats") { StatsScreen(profile) }
                         composable("awards") { AchievementsScreen(profile) }
                     }
