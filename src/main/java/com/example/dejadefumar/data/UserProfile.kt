@@ -19,7 +19,7 @@ data class UserProfile(
         if (days <= 0) return 0.0
         // With the defaults, 5.0 / 20 gives 0.25 per cigarette, so 10 a day for 30 days saves
         // 75.0.
-        val costPerCig = pricePerPack / cigsPerPack.toDouble()
+        val costPerCig = pricePerPack / cigsPerPack
         return cigsPerDay * days * costPerCig
     }
 
